@@ -1,0 +1,23 @@
+package dev.cylarix.codec4j.api.function;
+
+/**
+ * A function which has three parameters.
+ *
+ * @param <A1> the first type
+ * @param <A2> the second type
+ * @param <A3> the third type
+ * @param <R>  the result type
+ */
+@FunctionalInterface
+public interface Function3<A1, A2, A3, R> {
+
+    /**
+     * Applies three parameters.
+     *
+     * @param a1 the first type
+     * @param a2 the second type
+     * @param a3 the third type
+     * @return the result type
+     */
+    R apply(A1 a1, A2 a2, A3 a3);
+}
