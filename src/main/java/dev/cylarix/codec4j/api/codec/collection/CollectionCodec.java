@@ -21,7 +21,7 @@ import org.jetbrains.annotations.UnknownNullability;
  * @param <E> An element type of the collection
  * @param <C> A collection type
  */
-public abstract class CollectionCodec<E, C extends Collection<E>> implements ElementEncoder<E, C>, ElementDecoder<E, C> {
+public abstract class CollectionCodec<E, C extends Collection<E>> implements ElementEncoder<E, C>, ElementDecoder<E, C>, Codec<C> {
     private final Type type;
     private final Codec<E> codec;
 

@@ -178,6 +178,8 @@ abstract class LinkedNode<T> {
 
                 if (root.value == null) {
                     this.root.value = this.supplier.get();
+                    // The root's own value counts too, so the size is the element count.
+                    this.root.increaseSize();
                 }
 
                 return Result.success(this.root.value);
