@@ -4,8 +4,6 @@ import dev.cylarix.codec4j.api.io.out.Appender;
 import dev.cylarix.codec4j.api.io.out.Out;
 import dev.cylarix.codec4j.api.result.Result;
 
-import java.util.Objects;
-
 import org.jetbrains.annotations.Contract;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.UnknownNullability;
@@ -28,7 +26,6 @@ public interface ElementEncoder<E, C extends Iterable<E>> extends Encoder<C> {
      */
     @Contract("_ -> new")
     static <E> @NotNull ElementEncoder<E, Iterable<E>> create(@NotNull Codec<E> codec) {
-        Objects.requireNonNull(codec);
         return new ElementEncoder<>() {
             @Override
             public <O> @NotNull Result<Void> encodeElement(@NotNull E element, @NotNull Out<O> out) {
