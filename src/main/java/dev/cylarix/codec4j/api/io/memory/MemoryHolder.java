@@ -202,8 +202,8 @@ final class MemoryHolder implements MemoryIO {
     @NotNull
     public Result<Appender<? extends EntryOut<Object>>> createMap() {
         // Repeated calls reuse the existing map, just as createList reuses its list.
-        if (this.delegate instanceof MemoryMap list) {
-            return Result.success(list.newAppender());
+        if (this.delegate instanceof MemoryMap map) {
+            return Result.success(map.newAppender());
         }
 
         if (this.delegate == null) {
